@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.Random;
 
 import mariam.missedorfound.R;
+import mariam.missedorfound.Rev2.Wall;
 
 /**
  * Form that uploads a picture to Firebase Storage and writes a post under New/type/search. The

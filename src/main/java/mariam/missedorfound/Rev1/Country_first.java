@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import mariam.missedorfound.R;
+import mariam.missedorfound.Rev2.lost_or_Found;
 
 /**
  * First-run country picker: stores the choice, then continues to lost_or_Found.

@@ -6,9 +6,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -80,7 +82,19 @@ public class N_login extends AppCompatActivity {
         startActivity(new Intent(this, N_register.class));
     }
 
+    /**
+     * Signs in the typed phone number and closes, back to the screen that opened this one.
+     */
     private void checkuserin() {
-
+        String phone=number.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
+            Toast.makeText(getApplicationContext(),"Enter your phone number !",Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.setMessage("Signing in...");
+        progressDialog.show();
+        currentUser=auth.signInWithPhoneNumber(phone);
+        progressDialog.dismiss();
+        finish();
     }
 }
