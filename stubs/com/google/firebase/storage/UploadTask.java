@@ -19,7 +19,7 @@ public class UploadTask {
         try {
             target.getParentFile().mkdirs();
             Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            snapshot = new TaskSnapshot(Uri.fromFile(target));
+            snapshot = new TaskSnapshot(Uri.parse(target.getPath()));
         } catch (IOException e) {
             snapshot = null;
         }

@@ -36,7 +36,7 @@ public class CropImageActivity extends Activity {
             try (OutputStream out = new FileOutputStream(file)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            result.putExtra(CropImage.EXTRA_URI, Uri.fromFile(file));
+            result.putExtra(CropImage.EXTRA_URI, Uri.parse(file.getPath()));
             setResult(RESULT_OK, result);
         } catch (IOException e) {
             result.putExtra(CropImage.EXTRA_ERROR, e);
