@@ -121,8 +121,9 @@ public class Add_newTest {
         assertNotNull(((ImageView) form.findViewById(R.id.n_profile_ee)).getDrawable());
         fill(form, "Black phone", "phone black", "0100", "Cairo");
 
-        ShadowConnectivityManager network = shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo online = ((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        ConnectivityManager connectivity = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
         network.setActiveNetworkInfo(null);
         save(form);
         assertEquals("Sorry check you internet connection and try again ", ShadowToast.getTextOfLatestToast());
