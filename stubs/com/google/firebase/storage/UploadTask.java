@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import java.nio.file.StandardCopyOption;
 
 public class UploadTask {
     private TaskSnapshot snapshot;
+    private IOException error;
 
     UploadTask(File source, File target) {
         try {
@@ -21,7 +23,7 @@ public class UploadTask {
             Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             snapshot = new TaskSnapshot(Uri.parse(target.getPath()));
         } catch (IOException e) {
-            snapshot = null;
+            error = e;
         }
     }
 
@@ -32,6 +34,19 @@ public class UploadTask {
                 @Override
                 public void run() {
                     listener.onSuccess(snapshot);
+                }
+            });
+        }
+        return this;
+    }
+
+    /** The listener runs on the main thread with the reason when the copy failed. */
+    public UploadTask addOnFailureListener(final OnFailureListener listener) {
+        if (error != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFailure(error);
                 }
             });
         }

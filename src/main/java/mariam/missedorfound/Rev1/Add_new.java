@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
@@ -107,7 +108,7 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
         spinner_country =(Spinner) findViewById(R.id.spinner_country);
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,
               R.array.type_list, android.R.layout.simple_spinner_item);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_country.setAdapter(adapter2);
 
 
@@ -148,10 +149,10 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
                     Toast.makeText(getApplicationContext(), "Enter the place please  !", Toast.LENGTH_SHORT).show();
                 }
 
-                    else if (im_u == null){
+                    else if (im_u == null && photo_stat.equals("y")){
 
-                    // An image is required even when no_photo is ticked, because both branches of
-                    // save() upload im_u.
+                    // An image is required unless no_photo is ticked; only the "y" branch of
+                    // save() uploads im_u.
                     prog.dismiss();
                     Toast.makeText(getApplicationContext(), "Chose Image first!", Toast.LENGTH_SHORT).show();
                 }
@@ -184,8 +185,8 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
 
 
     /**
-     * Ticking no_photo hides the image area and sets photo_stat to "n". With "n", save() writes no
-     * "place" field.
+     * Ticking no_photo hides the image area and sets photo_stat to "n". With "n", save() uploads
+     * nothing and writes no "image" or "place" field.
      */
     public void onCheckboxClicked(View view) {
         boolean checked = ((CheckBox) view).isChecked();
@@ -208,8 +209,8 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
         }
     }
     /**
-     * Expects im_u, type and search to be set. With no network it only dismisses the dialog and
-     * shows a toast.
+     * Expects type and search to be set, and im_u when photo_stat is "y". With no network it only
+     * dismisses the dialog and shows a toast.
      */
     private void save(){
 
@@ -260,21 +261,20 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
 
 
                 }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    prog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Sorry the upload failed, try again ", Toast.LENGTH_LONG).show();
+                }
             });
         }
         else{
-            // Same upload and record as above, but "place" is not written.
-            StorageReference filepath = storage.child(type).child(search).child(postName + i1);
-            filepath.putFile(im_u).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
-                @Override
-                public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                    final  Uri downloadUrl = taskSnapshot.getDownloadUrl();
-                    final String downloadUrl1 = downloadUrl.toString();
+            // Same record as above with no upload, but "image" and "place" are not written.
                     final String  msg_=msg.getText().toString();
 
                     DatabaseReference current_user= mdatabas.child(type).child(search).push();
                     current_user.child("msg").setValue(msg_);
-                    current_user.child("image").setValue(downloadUrl1);
                     current_user.child("date").setValue(currentDateandTime);
                     current_user.child("key_words").setValue(key.getText().toString());
                     current_user.child("call").setValue(phone.getText().toString());
@@ -291,7 +291,6 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
 
 
                 }
-            });}
     }else {
             prog.dismiss();
             Toast.makeText(this, "Sorry check you internet connection and try again ", Toast.LENGTH_LONG).show();
@@ -346,7 +345,7 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
         }
 
         // On success the cropped file becomes im_u. On error or cancel im_u keeps its previous
-        // value, which may be null.
+        // value, which may be null; an error is shown in a toast.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
 
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
@@ -355,7 +354,7 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
                 im_u = result.getUri();
                 imageView.setImageURI(im_u);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+                Toast.makeText(this, "Crop failed: " + result.getError().getMessage(), Toast.LENGTH_LONG).show();
 
 
             }

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
@@ -132,8 +133,8 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
                 prog.show();
 
 
-                // Checks run in this order: message, key words, phone, place, image. Only the
-                // first empty one is reported.
+                // Checks run in this order: message, key words, phone, place, then the image unless
+                // no_photo is ticked. Only the first empty one is reported.
                 if (TextUtils.isEmpty(msg_send)){
                     prog.dismiss();
                     Toast.makeText(getApplicationContext(),"Enter Message!",Toast.LENGTH_SHORT).show();
@@ -159,7 +160,7 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
                 }
                 // im_u is set only by a successful crop in onActivityResult, so a picked but
                 // uncropped image still fails here.
-                if (im_u==null) {
+                if (im_u==null && photo_stat.equals("y")) {
                     prog.dismiss();
                     Toast.makeText(getApplicationContext(), "Chose Image first!", Toast.LENGTH_SHORT).show();
                     return;
@@ -276,22 +277,22 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
                         finish();
 
                     }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        prog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Sorry the upload failed, try again ", Toast.LENGTH_LONG).show();
+                    }
                 });
             }
             else {
-                // This does the same upload and write as the photo branch, but the place and
+                // No upload: the same write as the photo branch, but the image, place and
                 // phone_owner fields are not stored.
-                storage.child(type).child(search).child(imagename+ran).putFile(im_u).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
-                    @Override
-                    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-
-                        String download_link = taskSnapshot.getDownloadUrl().toString();
                         String msgedit = msg.getText().toString();
                         DatabaseReference newPost = mdatabas.child(type).child(search).push();
 
 
                         newPost.child("msg").setValue(msgedit);
-                        newPost.child("image").setValue(download_link);
                         newPost.child("date").setValue(currentDateandTime);
                         newPost.child("key_words").setValue(key.getText().toString());
                         newPost.child("call").setValue(phone.getText().toString());
@@ -309,8 +310,6 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
                         startActivity(intent);
                         finish();
 
-                    }
-                });
             }
 
         }
@@ -372,6 +371,7 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
 
             }   else if (resultCode==CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
               Exception error=result.getError();
+              Toast.makeText(this, "Crop failed: "+error.getMessage(), Toast.LENGTH_LONG).show();
 
               }
           }

@@ -24,6 +24,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -77,8 +78,8 @@ public class Add_newTest {
         ((EditText) form.findViewById(R.id.place)).setText(place);
     }
 
-    /** Picks a 40x20 picture in the gallery and runs the crop the form asks for. */
-    private static void pickImage(Add_new form) throws IOException {
+    /** Picks a 40x20 picture in the gallery and runs the crop the form asks for; gives the cropped file. */
+    private static File pickImage(Add_new form) throws IOException {
         form.findViewById(R.id.n_profile_e).performClick();
         ShadowActivity shadow = shadowOf(form);
         Intent gallery = shadow.getNextStartedActivityForResult().intent;
@@ -88,6 +89,7 @@ public class Add_newTest {
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
         shadow.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return new File(CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri().getPath());
     }
 
     private static void save(Add_new form) {
@@ -117,9 +119,18 @@ public class Add_newTest {
     public void savesCroppedImageAndPostThenReturnsToWall() throws IOException {
         signIn("01112223334");
         Add_new form = open("Founded", "موبايل");
-        pickImage(form);
+        File cropped = pickImage(form);
         assertNotNull(((ImageView) form.findViewById(R.id.n_profile_ee)).getDrawable());
         fill(form, "Black phone", "phone black", "0100", "Cairo");
+
+        // The upload fails while the cropped file can't be read.
+        File away = new File(cropped.getPath() + ".away");
+        assertTrue(cropped.renameTo(away));
+        save(form);
+        assertEquals("Sorry the upload failed, try again ", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(newestPost("Founded", "موبايل").isEmpty());
+        assertTrue(away.renameTo(cropped));
 
         ConnectivityManager connectivity = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
@@ -167,7 +178,7 @@ public class Add_newTest {
     }
 
     @Test
-    public void noPhotoHidesImageAreaAndSkipsPlaceAndOwner() throws IOException {
+    public void noPhotoHidesImageAreaAndSavesWithoutImagePlaceAndOwner() {
         Add_new form = open("Stolen", "حقيبة");
         View noPhoto = form.findViewById(R.id.no_photo);
         noPhoto.performClick();
@@ -176,13 +187,14 @@ public class Add_newTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.image_linear).getVisibility());
         noPhoto.performClick();
 
-        pickImage(form);
         fill(form, "Red bag", "bag red", "0155", "Giza");
         save(form);
         Map<String, Object> post = newestPost("Stolen", "حقيبة");
         assertEquals("Red bag", post.get("msg"));
-        assertNotNull(post.get("image"));
+        assertFalse(post.containsKey("image"));
         assertFalse(post.containsKey("place"));
         assertFalse(post.containsKey("phone_owner"));
+        Wall wall = Robolectric.buildActivity(Wall.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ListView) wall.findViewById(R.id.wall_list)).getCount());
     }
 }
