@@ -228,8 +228,7 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
             // "123456789012342".
             final String imagename = String.valueOf(new Date().getTime()); //GENERATE RANDOM IMAGE NAME
             Random rand = new Random();
-            int n = rand.nextInt(2000000);
-            final int ran = n;
+            final int ran = rand.nextInt(2000000);
             // The date is stored as text: four-digit year, then two-digit month and day, separated
             // by dots.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
