@@ -221,33 +221,32 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
         // The Storage name is epoch milliseconds followed by a random number from 0 to 1999999.
         // For example, "1500000000000" and 42 give "150000000000042". This makes it unlikely that
         // two uploads in the same millisecond share a name.
-        String postName =String.valueOf(new Date().getTime());
-    Random r = new Random();
-     int i1 = r.nextInt(2000000);
+        String imagename =String.valueOf(new Date().getTime());
+    Random rand = new Random();
+     int ran = rand.nextInt(2000000);
         // Local date in the form year.month.day. It is taken before the upload starts, so it
         // records when Save was pressed.
         final  String currentDateandTime= new SimpleDateFormat("yyyy.MM.dd").format(new Date());
         if ( photo_stat.equals("y")) {
-            StorageReference filepath = storage.child(type).child(search).child(postName + i1);
+            StorageReference filepath = storage.child(type).child(search).child(imagename + ran);
             filepath.putFile(im_u).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                    final Uri downloadUrl = taskSnapshot.getDownloadUrl();
-                    final String downloadUrl1 = downloadUrl.toString();
+                    final String downloadUrl = taskSnapshot.getDownloadUrl().toString();
                     final String msg_ = msg.getText().toString();
 
                     // push() adds a child with a unique generated key, so posts never overwrite
                     // each other.
-                    DatabaseReference current_user = mdatabas.child(type).child(search).push();
-                    current_user.child("msg").setValue(msg_);
-                    current_user.child("image").setValue(downloadUrl1);
-                    current_user.child("date").setValue(currentDateandTime);
-                    current_user.child("key_words").setValue(key.getText().toString());
-                    current_user.child("call").setValue(phone.getText().toString());
+                    DatabaseReference newPost = mdatabas.child(type).child(search).push();
+                    newPost.child("msg").setValue(msg_);
+                    newPost.child("image").setValue(downloadUrl);
+                    newPost.child("date").setValue(currentDateandTime);
+                    newPost.child("key_words").setValue(key.getText().toString());
+                    newPost.child("call").setValue(phone.getText().toString());
                     // The country comes from preferences rather than the "country" extra. The
                     // literal is used only when no country was ever stored.
-                    current_user.child("country").setValue(sharedpreferences.getString("country","مصر"));
-                    current_user.child("place").setValue(place_txt.getText().toString());
+                    newPost.child("country").setValue(sharedpreferences.getString("country","مصر"));
+                    newPost.child("place").setValue(place_txt.getText().toString());
                     prog.dismiss();
                     Intent mainIntent = new Intent(Add_new.this, Wall.class);
                     // Removes any activities above an existing Wall instead of stacking another
@@ -273,12 +272,12 @@ public class Add_new extends AppCompatActivity implements AdapterView.OnItemSele
             // Same record as above with no upload, but "image" and "place" are not written.
                     final String  msg_=msg.getText().toString();
 
-                    DatabaseReference current_user= mdatabas.child(type).child(search).push();
-                    current_user.child("msg").setValue(msg_);
-                    current_user.child("date").setValue(currentDateandTime);
-                    current_user.child("key_words").setValue(key.getText().toString());
-                    current_user.child("call").setValue(phone.getText().toString());
-                    current_user.child("country").setValue(sharedpreferences.getString("country","مصر"));
+                    DatabaseReference newPost= mdatabas.child(type).child(search).push();
+                    newPost.child("msg").setValue(msg_);
+                    newPost.child("date").setValue(currentDateandTime);
+                    newPost.child("key_words").setValue(key.getText().toString());
+                    newPost.child("call").setValue(phone.getText().toString());
+                    newPost.child("country").setValue(sharedpreferences.getString("country","مصر"));
 
                     prog.dismiss();
                     Intent mainIntent = new Intent(Add_new.this, Wall.class);
