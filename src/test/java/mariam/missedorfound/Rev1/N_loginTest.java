@@ -27,7 +27,7 @@ import mariam.missedorfound.R;
 import mariam.missedorfound.Rev2.Add_new;
 import mariam.missedorfound.Rev2.Wall;
 
-/** Jobs 7 and 8: the Wall's add control asks for a log-in first, which can open the register screen. */
+/** The Wall's add control asks for a log-in first, which can open the register screen. */
 @RunWith(RobolectricTestRunner.class)
 public class N_loginTest {
 

@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 import mariam.missedorfound.R;
 import mariam.missedorfound.Rev1.N_login;
 
-/** Job 9: a post from the form to the database and back to the Wall. */
+/** A post from the form to the database and back to the Wall. */
 @RunWith(RobolectricTestRunner.class)
 public class Add_newTest {
 

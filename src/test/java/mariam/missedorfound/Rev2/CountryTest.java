@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import mariam.missedorfound.R;
 
-/** Jobs 2 to 4: the first-run country picker, the main screen and the change of country. */
+/** The first-run country picker, the main screen and the change of country. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryTest {
 

@@ -25,7 +25,7 @@ import java.io.IOException;
 
 import mariam.missedorfound.R;
 
-/** Jobs 5 and 6: a category opens the Wall, which shows the chosen country's posts. */
+/** A category opens the Wall, which shows the chosen country's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class WallTest {
 
