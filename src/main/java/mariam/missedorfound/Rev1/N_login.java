@@ -91,10 +91,7 @@ public class N_login extends AppCompatActivity {
             Toast.makeText(getApplicationContext(),"Enter your phone number !",Toast.LENGTH_SHORT).show();
             return;
         }
-        progressDialog.setMessage("Signing in...");
-        progressDialog.show();
         currentUser=auth.signInWithPhoneNumber(phone);
-        progressDialog.dismiss();
         finish();
     }
 }
